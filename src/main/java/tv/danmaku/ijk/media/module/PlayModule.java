@@ -1963,7 +1963,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		// REVERSE_LANDSCAPE (8) and REVERSE_PORTRAIT (9) match neither test.
 		int orientation;
 		// 四种情况
-		if ((rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_2)
+		if ((rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_180)
 				&& height > width || (rotation == android.view.Surface.ROTATION_90 || rotation == android.view.Surface.ROTATION_270)
 				&& width > height) {// 竖屏设备
 			// 旋转0竖屏 1横屏 2反竖 3反横
