@@ -370,6 +370,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			mVV.setOnCompletionListener(this);
 			mVV.setOnSeekCompleteListener(this);
 			mVV.setOnErrorListener(this);
+			mVV.setOnBufferingUpdateListener(this);
 			mVV.setAspectRatio(scalingMode);
 
 			isLive = checkLive(videoPath);
@@ -498,8 +499,16 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 							try {
 								byte[] data = GetDeviceInfo.getImage(mBackgroundPath);
 								int length = data.length;
-								Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, length);
-								videoReplay.setBackground(new BitmapDrawable(bitMap));// 背景
+								final Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, length);
+								// Views change only on the UI thread.
+								runOnUiThread(new Runnable() {
+									public void run() {
+										try {
+											videoReplay.setBackground(new BitmapDrawable(bitMap));// 背景
+										} catch (Exception e) {
+										}
+									}
+								});
 							} catch (Exception e) {
 							}
 						}
@@ -525,9 +534,16 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 							try {
 								byte[] data = GetDeviceInfo.getImage(logoimage);
 								int length = data.length;
-								Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, length);
-								videoLogoImage.setImageBitmap(bitMap);
-								videoLogoImageBar.setVisibility(View.VISIBLE);
+								final Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, length);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										try {
+											videoLogoImage.setImageBitmap(bitMap);
+											videoLogoImageBar.setVisibility(View.VISIBLE);
+										} catch (Exception e) {
+										}
+									}
+								});
 							} catch (Exception e) {
 							}
 						}
@@ -550,7 +566,8 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 				// With enableFull the rect is ignored: the view fills the screen at 0,0 and the
 				// activity is forced to landscape.
 				mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);// 横屏
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(GetDeviceInfo.getScreenWidth(mContext),
+						GetDeviceInfo.getScreenHeight(mContext));
 				params.leftMargin = 0;
 				params.topMargin = 0;
 				insertViewToCurWindow(mVideoView, params);
@@ -681,18 +698,16 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			String videoTitle = moduleContext.optString("title");
 			isHavingBtn = moduleContext.optBoolean("defaultBtn", true);
 			if (TextUtils.isEmpty(videoPath1)) {
-				if (!fileIsExists(videoPath1)) {
-					JSONObject ret = new JSONObject();
-					JSONObject err = new JSONObject();
-					try {
-						ret.put("status", false);
-						err.put("msg", "播放地址不能为空");
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					moduleContext.error(ret, err, false);
-					return;
+				JSONObject ret = new JSONObject();
+				JSONObject err = new JSONObject();
+				try {
+					ret.put("status", false);
+					err.put("msg", "播放地址不能为空");
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
+				moduleContext.error(ret, err, false);
+				return;
 			} else {
 				if (videoPath1.startsWith("widget://")) {
 					videoPath1 = makeRealPath(videoPath1);
@@ -1629,7 +1644,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 						// The next progress refresh is queued only while the controls are showing
 						// and the user is not dragging, so the loop ends on its own when the bars
 						// hide.
-						sendMessageDelayed(msg, 1 - pos);
+						sendMessageDelayed(msg, 1000);
 						updatePausePlay();// 播放与暂停
 					}
 					break;

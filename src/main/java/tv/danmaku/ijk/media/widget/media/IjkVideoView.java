@@ -233,10 +233,14 @@ public class IjkVideoView extends FrameLayout implements IMediaPlayer.OnPrepared
 		}
 	}
 
+	// 错误已报告给监听，播放器不再另行报告播放结束
 	@Override
 	public boolean onError(IMediaPlayer mp, int what, int extra) {
 		mPrepared = false;
-		return mOnErrorListener != null && mOnErrorListener.onError(mp, what, extra);
+		if (mOnErrorListener != null) {
+			mOnErrorListener.onError(mp, what, extra);
+		}
+		return true;
 	}
 
 	public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
