@@ -44,7 +44,7 @@ public class ExampleHost {
 
 	public ExampleHost() {
 		delegate.onApplicationCreate(RuntimeEnvironment.getApplication());
-		activity = Robolectric.setupActivity(PageActivity.class);
+		activity = Robolectric.buildActivity(PageActivity.class).setup().get();
 		delegate.onActivityResume(activity);
 		module = new PlayModule(activity.webView);
 	}

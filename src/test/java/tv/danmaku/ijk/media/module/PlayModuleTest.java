@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.io.File;
 import java.io.InputStream;
@@ -407,6 +408,7 @@ public class PlayModuleTest {
 		call("full", "{}");
 		tap();
 		assertFalse(shown("app_video_fullscreen"));
+		assertTrue(view("app_video_toolbar").getLayoutParams().height > UZUtility.dipToPix(35));
 		for (String name : new String[] { "app_video_download", "app_video_collection", "app_video_qingxidu", "app_video_xuanji" }) {
 			assertTrue(name, shown(name));
 		}
