@@ -1632,13 +1632,12 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 	private Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			int pos;
 			switch (msg.what) {
 				case MESSAGE_FADE_OUT:
 					hide(false);
 					break;
 				case MESSAGE_SHOW_PROGRESS:
-					pos = setProgress();
+					setProgress();
 					if (!isDragging && isShowing) {
 						msg = obtainMessage(MESSAGE_SHOW_PROGRESS);
 						// The next progress refresh is queued only while the controls are showing
