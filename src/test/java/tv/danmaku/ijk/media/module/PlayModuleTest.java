@@ -404,6 +404,8 @@ public class PlayModuleTest {
 		play(URL, "");
 		tap();
 		assertTrue(shown("app_video_fullscreen") && !shown("app_video_download") && !shown("app_video_qingxidu"));
+		host.idle(100);
+		assertTrue(view("app_video_endTime").getRight() <= view("app_video_fullscreen").getLeft());
 		tap();
 		call("full", "{}");
 		tap();
@@ -412,6 +414,12 @@ public class PlayModuleTest {
 		for (String name : new String[] { "app_video_download", "app_video_collection", "app_video_qingxidu", "app_video_xuanji" }) {
 			assertTrue(name, shown(name));
 		}
+		host.idle(100);
+		View seekBar = view("app_video_seekBar"), endTime = view("app_video_endTime");
+		View xuanji = view("app_video_xuanji"), qingxidu = view("app_video_qingxidu");
+		assertTrue(seekBar.getWidth() > 0 && seekBar.getRight() <= endTime.getLeft());
+		assertTrue(endTime.getRight() <= xuanji.getLeft() && xuanji.getRight() <= qingxidu.getLeft());
+		assertEquals(view("app_video_bottom_box").getWidth(), qingxidu.getRight());
 	}
 
 	@Test
