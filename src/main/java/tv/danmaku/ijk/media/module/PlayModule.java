@@ -1949,10 +1949,14 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		return checkLive;
 	}
 
-	// on acquires a bright screen wake lock that also lights the screen briefly after release. off
-	// releases it and clears the field; when no lock is held, off does nothing.
+	// on acquires a bright screen wake lock that also lights the screen briefly after release, and
+	// releases the one held before. off releases it and clears the field; when no lock is held,
+	// off does nothing.
 	public static void keepScreenOn(Context context, boolean on) {
 		if (on) {
+			if (wakeLock != null) {
+				wakeLock.release();
+			}
 			// 获取WakeLock，参数2自定义
 			wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(
 					(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE), "==KeepScreenOn==");

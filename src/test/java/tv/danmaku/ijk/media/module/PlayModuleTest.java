@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -164,9 +164,9 @@ public class PlayModuleTest {
 		assertTrue(view("app_video_replay").getBackground() instanceof BitmapDrawable);
 	}
 
-	// J2: an http logo is downloaded off the UI thread and shown on it
+	// J2: an http logo and background are downloaded off the UI thread and shown on it
 	@Test
-	public void httpLogoShowsOnTheUiThreadAfterDownload() throws Exception {
+	public void httpLogoAndBackgroundShowOnTheUiThreadAfterDownload() throws Exception {
 		byte[] png = png();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
@@ -176,14 +176,21 @@ public class PlayModuleTest {
 		});
 		server.start();
 		try {
-			call("init", "{logo:'http://127.0.0.1:" + server.getAddress().getPort() + "/logo.png'}");
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/logo.png";
+			call("init", "{logo:'" + url + "',background:'" + url + "'}");
+			Set<Thread> before = Thread.getAllStackTraces().keySet();
 			play(URL, "");
-			for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-				Thread.sleep(50);
+			// the downloads end; what they show waits for the UI thread
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (!before.contains(thread)) {
+					thread.join(5000);
+				}
 			}
 			assertFalse(shown("app_video_logoimagebar"));
+			assertFalse(view("app_video_replay").getBackground() instanceof BitmapDrawable);
 			host.idle(10);
 			assertTrue(shown("app_video_logoimagebar"));
+			assertTrue(view("app_video_replay").getBackground() instanceof BitmapDrawable);
 		} finally {
 			server.stop(0);
 		}
