@@ -151,7 +151,7 @@ public class PlayModuleTest {
 		}
 	}
 
-	// J2: init keeps the logo and background for later play calls
+	// init keeps the logo and background for later play calls
 	@Test
 	public void initKeepsLogoAndBackgroundAndEmptyValuesKeepThem() throws Exception {
 		File file = File.createTempFile("logo", ".png");
@@ -164,7 +164,7 @@ public class PlayModuleTest {
 		assertTrue(view("app_video_replay").getBackground() instanceof BitmapDrawable);
 	}
 
-	// J2: an http logo and background are downloaded off the UI thread and shown on it
+	// an http logo and background are downloaded off the UI thread and shown on it
 	@Test
 	public void httpLogoAndBackgroundShowOnTheUiThreadAfterDownload() throws Exception {
 		byte[] png = png();
@@ -196,7 +196,6 @@ public class PlayModuleTest {
 		}
 	}
 
-	// J3
 	@Test
 	public void playShowsThePlayerAtTheRectAndFiresPlayOncePrepared() throws Exception {
 		UZModuleContext played = listen("play");
@@ -242,7 +241,6 @@ public class PlayModuleTest {
 		assertTrue(position() < 5000);
 	}
 
-	// J4
 	@Test
 	public void eachEventHasOneCallbackAndUnknownNamesAreIgnored() throws Exception {
 		UZModuleContext first = listen("playEnd");
@@ -254,7 +252,6 @@ public class PlayModuleTest {
 		assertEquals(1, fired(second));
 	}
 
-	// J5
 	@Test
 	public void playUrlPlaysANewUrlInTheExistingPlayer() throws Exception {
 		assertFalse(ok("playUrl", "{url:'" + URL + "'}"));
@@ -271,7 +268,6 @@ public class PlayModuleTest {
 		assertEquals("播放地址不能为空", err(call("playUrl", "{url:''}")));
 	}
 
-	// J6
 	@Test
 	public void pauseAndStartRefuseWhenAlreadyThere() throws Exception {
 		assertFalse(ok("pause", "{}"));
@@ -285,7 +281,6 @@ public class PlayModuleTest {
 		assertFalse(ok("start", "{}"));
 	}
 
-	// J7
 	@Test
 	public void seekToGoesThereAndOutOfRangeGoesToZero() throws Exception {
 		play(URL, "");
@@ -301,7 +296,6 @@ public class PlayModuleTest {
 		assertTrue(position() < 1000);
 	}
 
-	// J8
 	@Test
 	public void durationAndPositionAreInMilliseconds() throws Exception {
 		play(URL, "");
@@ -310,7 +304,6 @@ public class PlayModuleTest {
 		assertTrue(position() >= 1000 && position() <= 1200);
 	}
 
-	// J9
 	@Test
 	public void fullAndUnfullTurnTheScreenAndRefuseWhenAlreadyThere() throws Exception {
 		play(URL, ",rect:{x:10,y:20,w:300,h:200}");
@@ -337,7 +330,6 @@ public class PlayModuleTest {
 		assertFalse(ok("pause", "{}"));
 	}
 
-	// J10
 	@Test
 	public void stopEndsPlaybackAndLaterCallsFail() throws Exception {
 		play(URL, "");
@@ -347,7 +339,6 @@ public class PlayModuleTest {
 		assertFalse(ok("getDuration", "{}"));
 	}
 
-	// J11
 	@Test
 	public void setVolumeMapsPercentOntoTheStreamSteps() throws Exception {
 		AudioManager audio = host.activity.getSystemService(AudioManager.class);
@@ -361,7 +352,6 @@ public class PlayModuleTest {
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
-	// J12
 	@Test
 	public void hideAndShowPlayer() throws Exception {
 		play(URL, "");
@@ -371,7 +361,6 @@ public class PlayModuleTest {
 		assertEquals(View.VISIBLE, host.activity.webView.getChildAt(0).getVisibility());
 	}
 
-	// J13
 	@Test
 	public void tapTogglesTheBarsWhichFollowPlaybackAndFade() throws Exception {
 		play(URL, ",rect:{x:0,y:0,w:300,h:200}");
@@ -436,7 +425,6 @@ public class PlayModuleTest {
 		assertEquals("00:00/01:02:05", text("app_video_endTime"));
 	}
 
-	// J14
 	@Test
 	public void playButtonAndDoubleTapTogglePlayback() throws Exception {
 		UZModuleContext paused = listen("pause");
@@ -459,7 +447,6 @@ public class PlayModuleTest {
 		assertEquals(2, fired(paused));
 	}
 
-	// J15
 	@Test
 	public void fullScreenAndBackButtons() throws Exception {
 		UZModuleContext back = listen("backBtn");
@@ -488,7 +475,6 @@ public class PlayModuleTest {
 		assertEquals(0, host.activity.webView.getChildCount());
 	}
 
-	// J16
 	@Test
 	public void draggingTheSeekBarSeeksOnRelease() throws Exception {
 		play(URL, "");
@@ -503,7 +489,6 @@ public class PlayModuleTest {
 		assertTrue(position() >= 50000 && position() < 51000);
 	}
 
-	// J17
 	@Test
 	public void swipesSeekAndSetVolumeAndBrightness() throws Exception {
 		play(URL, ",rect:{w:320,h:400}");
@@ -556,7 +541,6 @@ public class PlayModuleTest {
 		assertEquals("1%", text("app_video_brightness"));
 	}
 
-	// J18
 	@Test
 	public void completionFiresPlayEndAndReplayPlaysAgainFromZero() throws Exception {
 		UZModuleContext ended = listen("playEnd");
@@ -582,7 +566,6 @@ public class PlayModuleTest {
 		assertFalse(shown("app_video_replay"));
 	}
 
-	// J19
 	@Test
 	public void pageButtonsFireTheirEvents() throws Exception {
 		play(URL, "");
@@ -593,7 +576,6 @@ public class PlayModuleTest {
 		}
 	}
 
-	// J20
 	@Test
 	public void bufferingShowsTheSpinnerAndTheBufferedPercent() throws Exception {
 		play(URL, "");
@@ -610,7 +592,6 @@ public class PlayModuleTest {
 		assertEquals(40, ((ProgressBar) view("app_video_seekBar")).getSecondaryProgress());
 	}
 
-	// J21
 	@Test
 	public void pageCloseStopsThePlayerAndPutsEverythingBack() throws Exception {
 		play(URL, "");
@@ -624,7 +605,6 @@ public class PlayModuleTest {
 		host.idle(20000);
 	}
 
-	// J22
 	@Test
 	public void aScreenBrightWakeLockIsHeld() {
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
