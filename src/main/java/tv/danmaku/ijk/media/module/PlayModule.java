@@ -53,12 +53,12 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 
 	// Status codes in the static status field. Only statusChange writes it, and the js methods
 	// compare against it to reject a pause while paused or a start while playing.
-	private static int STATUS_ERROR = -1;// 播放错误
-	private static int STATUS_IDLE = 0;// 闲置状态
-	private static int STATUS_LOADING = 1;// 缓冲中
-	private static int STATUS_PLAYING = 2;// 播放中
-	private static int STATUS_PAUSE = 3;// 暂停状态
-	private static int STATUS_COMPLETED = 4;// 播放结束
+	private static final int STATUS_ERROR = -1;// 播放错误
+	private static final int STATUS_IDLE = 0;// 闲置状态
+	private static final int STATUS_LOADING = 1;// 缓冲中
+	private static final int STATUS_PLAYING = 2;// 播放中
+	private static final int STATUS_PAUSE = 3;// 暂停状态
+	private static final int STATUS_COMPLETED = 4;// 播放结束
 	private static int status = STATUS_IDLE;
 
 	private static final int MESSAGE_SHOW_PROGRESS = 1;
