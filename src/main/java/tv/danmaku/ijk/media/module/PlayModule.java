@@ -601,7 +601,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			if (v.getId() == app_video_fullscreen) {
 
 				hide(false);
-				if (getScreenOrientation() == 0) {// 横屏
+				if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏
 					mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 强制竖屏
 					// enableFull means play opened straight into fullscreen. Leaving landscape
 					// then ends playback, removes the view and fires playEnd instead of returning
@@ -647,7 +647,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 				show(defaultTimeout);
 			} else if (v.getId() == app_video_exit) {
 				hide(false);
-				if (getScreenOrientation() == 0) {// 横屏
+				if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏
 					mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 强制竖屏
 					if (enableFull) {// 判断是否打开新页面
 						mVV.stopPlayback();
@@ -762,7 +762,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			// the saved rect in portrait.
 			removeViewFromCurWindow(mVideoView);
 
-			if (getScreenOrientation() == 0) {// 横屏
+			if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏
 				int w = GetDeviceInfo.getScreenWidth(mContext);
 				int h = GetDeviceInfo.getScreenHeight(mContext);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
@@ -955,7 +955,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 	@UzJavascriptMethod
 	public void jsmethod_full(UZModuleContext moduleContext) {
 		if (mVideoView != null && mVV != null) {
-			if (getScreenOrientation() == 0) {// 横屏
+			if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏
 				try {
 					JSONObject ret = new JSONObject();
 					JSONObject err = new JSONObject();
@@ -1031,7 +1031,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 	public void jsmethod_isFullScreen(UZModuleContext moduleContext) {
 		JSONObject ret = new JSONObject();
 		try {
-			if (getScreenOrientation() == 0) {// 横屏
+			if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏
 				ret.put("status", true);
 			} else {
 				ret.put("status", false);
@@ -1044,7 +1044,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 	@UzJavascriptMethod
 	public void jsmethod_unfull(UZModuleContext moduleContext) {
 		if (mVideoView != null && mVV != null) {
-			if (getScreenOrientation() == 1) {// 竖屏
+			if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {// 竖屏
 				try {
 					JSONObject ret = new JSONObject();
 					JSONObject err = new JSONObject();
@@ -1321,7 +1321,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		if ((videoToolbar.getVisibility() != View.GONE || show)
 				&& (videoToolbar.getVisibility() != View.VISIBLE || !show)) {
 			int statusBarHeight1 = 0;
-			if (isImmerse == true && getScreenOrientation() == 0) {// 判断是否启用沉浸式
+			if (isImmerse && getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 判断是否启用沉浸式
 				// In immersive landscape the status bar overlays the window. Its height is added
 				// to the 35 dp toolbar so the buttons sit below it.
 				int resourceId = this.mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");// 系统参数
@@ -1348,7 +1348,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 				}
 				if (isBackBtn) {// 判断是否只保留返回按钮
 					videoExit.setVisibility(show ? View.VISIBLE : View.GONE);// 退出按钮
-				} else if (getScreenOrientation() == 0) {// 普通全屏显示
+				} else if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 普通全屏显示
 					videoExit.setVisibility(show ? View.VISIBLE : View.GONE);// 退出按钮
 				} else {// 竖屏不显示
 					videoExit.setVisibility(View.GONE);// 退出按钮
@@ -1359,7 +1359,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 					videoDownload.setVisibility(View.GONE);// 下载按钮
 					videoCollection.setVisibility(View.GONE);// 收藏按钮
 				} else {// 新方案
-					if (getScreenOrientation() == 0) {// 横屏显示
+					if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏显示
 						videoDownload.setVisibility(show ? View.VISIBLE : View.GONE);// 下载按钮
 						videoCollection.setVisibility(show ? View.VISIBLE : View.GONE);// 收藏按钮
 					} else {// 竖屏不显示
@@ -1385,7 +1385,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 
 			videoPlay.setVisibility(show ? View.VISIBLE : View.GONE);// 暂停播放按钮
 			// 判断小窗口模式时判断宽度小于屏幕宽度一半隐藏现在时间/总时间
-			if (getScreenOrientation() == 1) {// 竖屏判断是否小窗口模式
+			if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {// 竖屏判断是否小窗口模式
 				DisplayMetrics metric = new DisplayMetrics();
 				mContext.getWindowManager().getDefaultDisplay().getMetrics(metric);
 				int windowWidth = metric.widthPixels;// 屏幕宽度
@@ -1413,7 +1413,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 					videoFullscreen.setVisibility(View.GONE);// 切换全屏
 				}
 			} else {// 新方案
-				if (getScreenOrientation() == 0) {// 横屏显示
+				if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏显示
 					videoQingxidu.setVisibility(show ? View.VISIBLE : View.GONE);// 清晰度按钮
 					videoXuanji.setVisibility(show ? View.VISIBLE : View.GONE);// 选集按钮
 					videoFullscreen.setVisibility(View.GONE);// 切换全屏
@@ -1750,7 +1750,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		super.onClean();
 		// A landscape lock would outlive the player, so the activity is put back to portrait
 		// first.
-		if (getScreenOrientation() == 0) {// 横屏
+		if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 横屏
 			mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 强制切换为竖屏
 		}
 		keepScreenOn(mContext, false);
@@ -1977,8 +1977,8 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		// Maps the display rotation to ActivityInfo constants and takes the device's natural
 		// orientation into account. A phone at ROTATION_90 with width > height, and a tablet at
 		// ROTATION_0 with width > height, both give SCREEN_ORIENTATION_LANDSCAPE. Callers in this
-		// class test == 0 for landscape (LANDSCAPE is 0) and == 1 for portrait (PORTRAIT is 1).
-		// REVERSE_LANDSCAPE (8) and REVERSE_PORTRAIT (9) match neither test.
+		// class test for SCREEN_ORIENTATION_LANDSCAPE and SCREEN_ORIENTATION_PORTRAIT;
+		// REVERSE_LANDSCAPE and REVERSE_PORTRAIT match neither test.
 		int orientation;
 		// 四种情况
 		if ((rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_180)
