@@ -173,44 +173,20 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		String name = moduleContext.optString("name");
 
 		if (name.equals("playEnd")) {
-			if (moduleEndPlayContext != null) {
-				moduleEndPlayContext = null;
-			}
 			moduleEndPlayContext = moduleContext;
 		} else if (name.equals("qingxidu")) {
-			if (moduleQingxiduContext != null) {
-				moduleQingxiduContext = null;
-			}
 			moduleQingxiduContext = moduleContext;
 		} else if (name.equals("xuanji")) {
-			if (moduleXuanjiContext != null) {
-				moduleXuanjiContext = null;
-			}
 			moduleXuanjiContext = moduleContext;
 		} else if (name.equals("download")) {
-			if (moduleDownloadContext != null) {
-				moduleDownloadContext = null;
-			}
 			moduleDownloadContext = moduleContext;
 		} else if (name.equals("collection")) {
-			if (moduleCollectionContext != null) {
-				moduleCollectionContext = null;
-			}
 			moduleCollectionContext = moduleContext;
 		} else if (name.equals("pause")) {
-			if (modulePausePlayContext != null) {
-				modulePausePlayContext = null;
-			}
 			modulePausePlayContext = moduleContext;
 		} else if (name.equals("play")) {
-			if (modulePlayPlayContext != null) {
-				modulePlayPlayContext = null;
-			}
 			modulePlayPlayContext = moduleContext;
 		} else if (name.equals("backBtn")) {
-			if (moduleBackBtnContext != null) {
-				moduleBackBtnContext = null;
-			}
 			moduleBackBtnContext = moduleContext;
 		}
 	}
@@ -1774,7 +1750,6 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		audioManager = null;
 		seekBar = null;
 		mRoot = null;
-		mVideoView = null;
 
 		videoBottomBox = null;
 		videoToolbar = null;
