@@ -338,7 +338,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 
 			audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 			mMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			mVV = (IjkVideoView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_view"));
+			mVV = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_view"));
 
 			mVV.setVideoPath(videoPath);
 			mVV.setOnPreparedListener(this);
@@ -356,35 +356,35 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			}
 			mVV.requestFocus();
 
-			videoToolbar = (RelativeLayout) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_toolbar"));
-			videoExit = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_exit"));
-			videoFilename = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_filename"));
-			videoDownload = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_download"));
-			videoCollection = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_collection"));
-			seekBar = (SeekBar) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_seekBar"));
+			videoToolbar = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_toolbar"));
+			videoExit = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_exit"));
+			videoFilename = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_filename"));
+			videoDownload = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_download"));
+			videoCollection = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_collection"));
+			seekBar = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_seekBar"));
 			seekBar.setOnSeekBarChangeListener(mSeekListener);
-			videoBottomBox = (RelativeLayout) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_bottom_box"));
-			videoPlay = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_play"));
-			videoFullscreen = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fullscreen"));
-			videoReplayIcon = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_replay_icon"));
-			videoEndTime = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_endTime"));
-			videoReplay = (LinearLayout) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_replay"));
+			videoBottomBox = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_bottom_box"));
+			videoPlay = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_play"));
+			videoFullscreen = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fullscreen"));
+			videoReplayIcon = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_replay_icon"));
+			videoEndTime = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_endTime"));
+			videoReplay = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_replay"));
 			videoReplay.getBackground().setAlpha(80);
-			videoLoading = (ProgressBar) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_loading"));
-			videoVolumeIcon = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_volume_icon"));
-			videoBrightnessBox = (LinearLayout) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_brightness_box"));
-			videoVolumeBox = (LinearLayout) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_volume_box"));
-			videoVolume = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_volume"));
-			videoBrightness = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_brightness"));
-			videoFastForwardBox = (LinearLayout) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward_box"));
-			videoFastForward = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward"));
-			videoFastForwardTarget = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward_target"));
-			videoFastForwardAll = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward_all"));
+			videoLoading = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_loading"));
+			videoVolumeIcon = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_volume_icon"));
+			videoBrightnessBox = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_brightness_box"));
+			videoVolumeBox = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_volume_box"));
+			videoVolume = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_volume"));
+			videoBrightness = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_brightness"));
+			videoFastForwardBox = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward_box"));
+			videoFastForward = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward"));
+			videoFastForwardTarget = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward_target"));
+			videoFastForwardAll = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_fastForward_all"));
 
-			videoQingxidu = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_qingxidu"));
-			videoXuanji = (TextView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_xuanji"));
-			videoLogoImageBar = (RelativeLayout) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_logoimagebar"));
-			videoLogoImage = (ImageView) mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_logoimage"));
+			videoQingxidu = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_qingxidu"));
+			videoXuanji = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_xuanji"));
+			videoLogoImageBar = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_logoimagebar"));
+			videoLogoImage = mVideoView.findViewById(UZResourcesIDFinder.getResIdID("app_video_logoimage"));
 
 			videoPlay.setOnClickListener(onClickListener);
 			videoFullscreen.setOnClickListener(onClickListener);
@@ -1831,7 +1831,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
 		// duration is stored in seconds, and the seek bar listener depends on that unit.
-		duration = (int) (mVV.getDuration() / 1000);// 获取视频总时长
+		duration = mVV.getDuration() / 1000;// 获取视频总时长
 		final GestureDetector gestureDetector = new GestureDetector(mContext, new PlayerGestureListener());// 加载手势控制
 		// Gestures are wired only once the player is prepared. Touches before that reach no
 		// listener.
