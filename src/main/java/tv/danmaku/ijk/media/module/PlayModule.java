@@ -333,8 +333,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			}
 			mFixedOn = moduleContext.optString("fixedOn");
 			mFixed = moduleContext.optBoolean("fixed", false);
-			int activity_player = UZResourcesIDFinder.getResLayoutID("mo_playmodule_play_video");
-			mVideoView = View.inflate(mContext, activity_player, null);
+			mVideoView = View.inflate(mContext, UZResourcesIDFinder.getResLayoutID("mo_playmodule_play_video"), null);
 
 			audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 			mMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -474,8 +473,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 						public void run() {
 							try {
 								byte[] data = GetDeviceInfo.getImage(mBackgroundPath);
-								int length = data.length;
-								final Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, length);
+								final Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, data.length);
 								// Views change only on the UI thread.
 								runOnUiThread(new Runnable() {
 									public void run() {
@@ -509,8 +507,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 						public void run() {
 							try {
 								byte[] data = GetDeviceInfo.getImage(logoimage);
-								int length = data.length;
-								final Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, length);
+								final Bitmap bitMap = BitmapFactory.decodeByteArray(data, 0, data.length);
 								runOnUiThread(new Runnable() {
 									public void run() {
 										try {
@@ -1498,8 +1495,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		return position;
 	}
 
-	private String generateTime(int time) {
-		int totalSeconds = time;
+	private String generateTime(int totalSeconds) {
 		// Input is in seconds. 3725 gives "01:02:05", while 125 gives "02:05" because hours are
 		// omitted when zero.
 		int seconds = totalSeconds % 60;
@@ -1525,9 +1521,8 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			newPosition = 0;// 设为0
 			delta = -position;
 		}
-		int showDelta = delta;
-		if (showDelta != 0) {
-			String text = showDelta > 0 ? ("+" + showDelta) : "" + showDelta;
+		if (delta != 0) {
+			String text = delta > 0 ? ("+" + delta) : "" + delta;
 			videoFastForwardBox.setVisibility(View.VISIBLE);
 			videoFastForward.setText(text + "s");// 快进/快退的时间
 			videoFastForwardTarget.setText(generateTime(newPosition) + "/");// 要前往的时间点
