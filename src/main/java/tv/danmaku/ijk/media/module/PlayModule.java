@@ -300,22 +300,22 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			// A missing rect, or a null x, y, w or h, falls back to 0 for the position and full
 			// screen size for width and height.
 			if (rectObj != null) {
-				if (rectObj.isNull("x") == false) {
+				if (!rectObj.isNull("x")) {
 					mX = rectObj.optInt("x");
 				} else {
 					mX = 0;
 				}
-				if (rectObj.isNull("y") == false) {
+				if (!rectObj.isNull("y")) {
 					mY = rectObj.optInt("y");
 				} else {
 					mY = 0;
 				}
-				if (rectObj.isNull("w") == false) {
+				if (!rectObj.isNull("w")) {
 					mW = rectObj.optInt("w");
 				} else {
 					mW = w;
 				}
-				if (rectObj.isNull("h") == false) {
+				if (!rectObj.isNull("h")) {
 					mH = rectObj.optInt("h");
 				} else {
 					mH = h;
