@@ -292,7 +292,7 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			isFullBtn = moduleContext.optBoolean("isFullBtn", true);
 			scalingMode = moduleContext.optInt("scalingMode", 1);
 			isBackBtn = moduleContext.optBoolean("isBackBtn", false);
-			int mProcess = moduleContext.optInt("process", 0);
+			int process = moduleContext.optInt("process", 0);
 			JSONObject rectObj = moduleContext.optJSONObject("rect");
 
 			int w = GetDeviceInfo.getScreenWidth(mContext);
@@ -350,8 +350,8 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 
 			isLive = checkLive(videoPath);
 			// The start offset is in milliseconds and is skipped for live streams.
-			if (mProcess > 0 && !isLive) {
-				mVV.seekTo(mProcess);
+			if (process > 0 && !isLive) {
+				mVV.seekTo(process);
 			}
 			mVV.requestFocus();
 
@@ -667,10 +667,10 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 	@UzJavascriptMethod
 	public void jsmethod_playUrl(UZModuleContext moduleContext) {
 		if (mVideoView != null && mVV != null) {// 判断播放器是否初始化
-			String videoPath1 = moduleContext.optString("url");
+			String videoPath = moduleContext.optString("url");
 			String videoTitle = moduleContext.optString("title");
 			isHavingBtn = moduleContext.optBoolean("defaultBtn", true);
-			if (TextUtils.isEmpty(videoPath1)) {
+			if (TextUtils.isEmpty(videoPath)) {
 				JSONObject ret = new JSONObject();
 				JSONObject err = new JSONObject();
 				try {
@@ -682,9 +682,9 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 				moduleContext.error(ret, err, false);
 				return;
 			} else {
-				if (videoPath1.startsWith("widget://")) {
-					videoPath1 = makeRealPath(videoPath1);
-					if (!UZUtility.assetFileExists(videoPath1)) {
+				if (videoPath.startsWith("widget://")) {
+					videoPath = makeRealPath(videoPath);
+					if (!UZUtility.assetFileExists(videoPath)) {
 						JSONObject ret = new JSONObject();
 						JSONObject err = new JSONObject();
 						try {
@@ -696,9 +696,9 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 						moduleContext.error(ret, err, false);
 						return;
 					}
-				} else if (videoPath1.startsWith("fs://")) {
-					videoPath1 = makeRealPath(videoPath1);
-					if (!fileIsExists(videoPath1)) {
+				} else if (videoPath.startsWith("fs://")) {
+					videoPath = makeRealPath(videoPath);
+					if (!fileIsExists(videoPath)) {
 						JSONObject ret = new JSONObject();
 						JSONObject err = new JSONObject();
 						try {
@@ -714,13 +714,13 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			}
 
 			if (TextUtils.isEmpty(videoTitle)) {
-				videoTitle = videoPath1;// 设置视频标题
+				videoTitle = videoPath;// 设置视频标题
 			}
-			int mProcess = moduleContext.optInt("process", 0);
-			mVV.setVideoPath(videoPath1);
-			isLive = checkLive(videoPath1);
-			if (mProcess > 0 && !isLive) {
-				mVV.seekTo(mProcess);
+			int process = moduleContext.optInt("process", 0);
+			mVV.setVideoPath(videoPath);
+			isLive = checkLive(videoPath);
+			if (process > 0 && !isLive) {
+				mVV.seekTo(process);
 			}
 			videoFilename.setText(videoTitle);
 			// 设置字体
@@ -1293,18 +1293,18 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 		// top and bottom bar set.
 		if ((videoToolbar.getVisibility() != View.GONE || show)
 				&& (videoToolbar.getVisibility() != View.VISIBLE || !show)) {
-			int statusBarHeight1 = 0;
+			int statusBarHeight = 0;
 			if (isImmerse && getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 判断是否启用沉浸式
 				// In immersive landscape the status bar overlays the window. Its height is added
 				// to the 35 dp toolbar so the buttons sit below it.
-				int resourceId = this.mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");// 系统参数
+				int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");// 系统参数
 				if (resourceId > 0) {// 判断状态栏高度
-					statusBarHeight1 += this.mContext.getResources().getDimensionPixelSize(resourceId);// 状态栏高度
+					statusBarHeight += mContext.getResources().getDimensionPixelSize(resourceId);// 状态栏高度
 				}
-				Log.e("PlayModule", "状态栏-方法1:" + statusBarHeight1);
+				Log.e("PlayModule", "状态栏-方法1:" + statusBarHeight);
 			}
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) videoToolbar.getLayoutParams();
-			linearParams.height = UZUtility.dipToPix(35) + statusBarHeight1;
+			linearParams.height = UZUtility.dipToPix(35) + statusBarHeight;
 			videoToolbar.setLayoutParams(linearParams);
 
 			if (isTopView) {
@@ -1669,18 +1669,18 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 			if (status == STATUS_COMPLETED || status == STATUS_ERROR) {
 				return super.onScroll(e1, e2, distanceX, distanceY);// 重复播放不开启
 			} else {
-				float mOldX = e1.getX(), mOldY = e1.getY();// 触屏后获取的两个x和y的坐标
+				float oldX = e1.getX(), oldY = e1.getY();// 触屏后获取的两个x和y的坐标
 				// Positive when the finger moves up, so an upward swipe raises volume or
 				// brightness.
-				float detalY = mOldY - e2.getY();// 坐标差
-				float detalX = mOldX - e2.getX();// 坐标差
+				float deltaY = oldY - e2.getY();// 坐标差
+				float deltaX = oldX - e2.getX();// 坐标差
 				if (firstTouch) {
 					// The direction is fixed by the first scroll event after onDown. Mostly
 					// horizontal means seek for the rest of the gesture. Mostly vertical means
 					// brightness if the touch started on the right half of the screen, otherwise
 					// volume.
 					toSeek = Math.abs(distanceX) >= Math.abs(distanceY);// 记录状态
-					brightnessControl = mOldX > screenWidthPixels * 0.5f;// 记录状态
+					brightnessControl = oldX > screenWidthPixels * 0.5f;// 记录状态
 					firstTouch = false;// 设置为触屏touch
 				}
 				if (toSeek) {// 实时触发快进/快退
@@ -1688,10 +1688,10 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 						// Dividing by the touch area width makes one full-width swipe equal
 						// percent 1. Moving right gives a positive delta, which means fast
 						// forward.
-						onProgressSlide(-detalX / mRoot.getWidth());// 根据滑动位置和视频区域宽度设置快退/快进
+						onProgressSlide(-deltaX / mRoot.getWidth());// 根据滑动位置和视频区域宽度设置快退/快进
 					}
 				} else {
-					float percent = detalY / mRoot.getHeight();// 滑动距离和视频区域高度比例
+					float percent = deltaY / mRoot.getHeight();// 滑动距离和视频区域高度比例
 					if (brightnessControl) {
 						onBrightnessSlide(percent);// 调节亮度
 					} else {
@@ -1905,18 +1905,18 @@ public class PlayModule extends UZModule implements IMediaPlayer.OnInfoListener,
 	}
 
 	// 判断是否直播流
-	public boolean checkLive(String mVideoPath) {
-		boolean checkLive = false;
-		if (!TextUtils.isEmpty(mVideoPath)) {
-			if (mVideoPath.startsWith("rtmp://")) {
-				checkLive = true;
-			} else if (mVideoPath.endsWith(".m3u8")) {
-				checkLive = true;
-			} else if (mVideoPath.startsWith("rtsp://")) {
-				checkLive = true;
+	public boolean checkLive(String videoPath) {
+		boolean live = false;
+		if (!TextUtils.isEmpty(videoPath)) {
+			if (videoPath.startsWith("rtmp://")) {
+				live = true;
+			} else if (videoPath.endsWith(".m3u8")) {
+				live = true;
+			} else if (videoPath.startsWith("rtsp://")) {
+				live = true;
 			}
 		}
-		return checkLive;
+		return live;
 	}
 
 	// on acquires a bright screen wake lock that also lights the screen briefly after release, and
