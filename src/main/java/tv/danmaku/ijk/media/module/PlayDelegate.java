@@ -15,12 +15,12 @@ public class PlayDelegate extends ApplicationDelegate {
 	private SurfaceView surfaceView =null;
 
 	public PlayDelegate() {
-		Log.d("APICloud", "EasDelegate : instance");
+		Log.d("APICloud", "PlayDelegate : instance");
 	}
 	
 	@Override
 	public void onApplicationCreate(Context context) {
-		Log.d("APICloud", "EasDelegate : onApplicationCreate");
+		Log.d("APICloud", "PlayDelegate : onApplicationCreate");
 
 		IjkMediaPlayer.loadLibrariesOnce(null);
 		// Libraries must be loaded first, or this native call fails.
@@ -28,23 +28,23 @@ public class PlayDelegate extends ApplicationDelegate {
 	}
 
 	@Override
-	public void onActivityResume(Activity active) {
-		Log.d("APICloud", "EasDelegate : onActivityResume");
+	public void onActivityResume(Activity activity) {
+		Log.d("APICloud", "PlayDelegate : onActivityResume");
 		if (surfaceView == null) {
 			// Attach a zero-sized surface view to the activity once
-			surfaceView = new SurfaceView(active);
-			active.addContentView(surfaceView, new RelativeLayout.LayoutParams(0, 0));
+			surfaceView = new SurfaceView(activity);
+			activity.addContentView(surfaceView, new RelativeLayout.LayoutParams(0, 0));
 		}
 	}
 
 	@Override
 	public void onActivityPause(Activity activity) {
-		Log.d("APICloud", "EasDelegate : onActivityPause");
+		Log.d("APICloud", "PlayDelegate : onActivityPause");
 	}
 
 	@Override
 	public void onActivityFinish(Activity activity) {
-		Log.d("APICloud", "EasDelegate : onActivityFinish");
+		Log.d("APICloud", "PlayDelegate : onActivityFinish");
 		// Clearing the reference lets the next resumed activity get its own surface view;
 		// otherwise the finished activity's view is kept and no new one is attached.
 		surfaceView = null;
